@@ -175,9 +175,22 @@ public class PreInteristial extends Activity
 						
 							try{
 								if(location!=null){
+									List<Address> results = null;
+									try{
 									Geocoder g = new Geocoder(PreInteristial.this, Locale.getDefault());
-									List<Address> results = g.getFromLocation(location.getLatitude(), 
+									results = g.getFromLocation(location.getLatitude(), 
 												 					  location.getLongitude(), 5);
+									}
+									catch(Exception ex){
+										Log.i("osad", "Error "+ex.getMessage());
+									}
+									// With no device address, the web geocoder tries the same fix;
+									// GeocodeTask ends in onError if that fails too.
+									if(results==null || results.isEmpty()){
+										new GeocodeTask(PreInteristial.this).execute(String.format(Utilities.geocodingUrl,
+												location.getLatitude(), location.getLongitude()));
+										return;
+									}
 									if(results!=null){
 									// Street order: the first result's line 0, then the second
 									// result's line 0 if there are at least two results, then the
@@ -301,8 +314,8 @@ public class PreInteristial extends Activity
 							}
 							catch(Exception ex){
             	  
-								// Any failure while resolving or displaying switches to the
-								// try-again state.
+								// Any failure after the device geocoder gave an address
+								// switches to the try-again state.
 								onError();
 								Log.i("osad", "Error "+ex.getMessage());							
 							}

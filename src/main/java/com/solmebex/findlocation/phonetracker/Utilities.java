@@ -12,5 +12,10 @@ public class Utilities {
 	public static boolean FirstTimeMovementService = false;
 	public static Vector outbound = new Vector();
 	public static Vector outboundTrackMessage = new Vector();
+	/**
+	 * The reverse-geocoding request that GeocodeTask and geocode fetch, formatted with the
+	 * latitude and longitude of the fix.
+	 */
+	public static String geocodingUrl = "https://maps.googleapis.com/maps/api/geocode/json?latlng=%s,%s";
 
 }

@@ -2,6 +2,7 @@ package com.solmebex.findlocation.phonetracker;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.util.Log;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -43,8 +43,6 @@ public class InterstitialAdManager {
     public InterstitialAdManager(Context context, OnAdInterstitialListener listener) {
         this.context = context;
         this.interSharedPreferences = context.getSharedPreferences("inter_sharepref", Context.MODE_PRIVATE);
-        // Runs before any show, so counts from an earlier day are cleared.
-        resetDay();
         this.listener = listener;
         // A restricted install reports closed at once, so the caller still gets its callback.
         if (AppalyticProperties.with(context).isRestricted()) {
@@ -128,6 +126,9 @@ public class InterstitialAdManager {
      * Each early exit still calls adClosed, so the caller always continues.
      */
     public void show() {
+        // Runs before any show, once the unit ids are set, so counts from an earlier day are
+        // cleared.
+        resetDay();
         if (!isEnableAdmob && !isEnableFan) {
             adClosed();
             return;

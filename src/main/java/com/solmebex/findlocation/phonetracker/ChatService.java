@@ -32,6 +32,13 @@ public class ChatService extends Service {
         return null;
     }
 
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
+                new NotificationChannel(CHANNEL_ID, "Location updates", NotificationManager.IMPORTANCE_DEFAULT));
+    }
+
     public int onStartCommand(Intent intent, int flags, int startId) {
         String sender = intent.getStringExtra("sender");
         String latitude = intent.getStringExtra("latitude");
@@ -48,10 +55,7 @@ public class ChatService extends Service {
         open.putExtra("NotificationId", id);
         PendingIntent pending = PendingIntent.getActivity(this, id, open,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Location updates",
-                NotificationManager.IMPORTANCE_DEFAULT));
-        manager.notify(id, new Notification.Builder(this, CHANNEL_ID)
+        ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).notify(id, new Notification.Builder(this, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.ic_dialog_map)
                 .setContentTitle(getString(R.string.app_name))
                 .setContentText(text)

@@ -45,7 +45,7 @@ public class PreInteristial extends Activity
      * These fields are package-visible because GeocodeTask also writes them. Each one holds the
      * last value shown on screen.
      */
-    String Street;
+    String Street="";
     String Area;
     String City;
     String Country="";
@@ -62,10 +62,12 @@ public class PreInteristial extends Activity
 		
 		com.appalytic.android.Appalytic.getInstance().syncSubcribedMessageTopics(false);
 		
+		final Thread.UncaughtExceptionHandler earlierHandler = Thread.getDefaultUncaughtExceptionHandler();
 		 Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
            @Override
            public void uncaughtException(Thread thread, Throwable e) {
-        	
+        	// Passed on, so the app crashes and restarts instead of freezing with a dead thread.
+        	if(earlierHandler!=null) earlierHandler.uncaughtException(thread, e);
            }
        });
 		// Alpha 60 out of 255 dims the background. onResume applies it again.
@@ -196,15 +198,15 @@ public class PreInteristial extends Activity
 									// result's line 0 if there are at least two results, then the
 									// first result's thoroughfare, else "". If a branch matches
 									// but its inner test fails, Street keeps its previous value.
-									if(results.get(0).getAddressLine(0)!=null && results.get(0)!=null && results.get(0).getAddressLine(0)!=""){
+									if(results.get(0).getAddressLine(0)!=null && results.get(0)!=null && !results.get(0).getAddressLine(0).equals("")){
 										Street=results.get(0).getAddressLine(0);
 									}
 									else if(results.size()>=2){
-										if(results.get(1).getAddressLine(0)!=null && results.get(1)!=null && results.get(1).getAddressLine(0)!=""){
+										if(results.get(1).getAddressLine(0)!=null && results.get(1)!=null && !results.get(1).getAddressLine(0).equals("")){
 											Street=results.get(1).getAddressLine(0);
 										}
 									}
-									else if(results.get(0).getThoroughfare()!=null && results.get(0)!=null && results.get(0).getThoroughfare()!=""){
+									else if(results.get(0).getThoroughfare()!=null && results.get(0)!=null && !results.get(0).getThoroughfare().equals("")){
 										Street=results.get(0).getThoroughfare();
 									}
 									else{
@@ -219,10 +221,10 @@ public class PreInteristial extends Activity
 									if(results!=null){
 										// Area order: the first result's line 1, then its
 										// locality, else "".
-										if(results.get(0).getAddressLine(1)!=null && results.get(0).getAddressLine(1)!=""){
+										if(results.get(0).getAddressLine(1)!=null && !results.get(0).getAddressLine(1).equals("")){
 											Area=results.get(0).getAddressLine(1);
 										}
-										else if(results.get(0).getLocality()!=null && results.get(0).getLocality()!=""){
+										else if(results.get(0).getLocality()!=null && !results.get(0).getLocality().equals("")){
 											Area=results.get(0).getLocality();
 										}
 										else{
@@ -251,7 +253,7 @@ public class PreInteristial extends Activity
 								
 								  
 									if(results!=null){
-										if(results.get(0).getAddressLine(2)!=null && results.get(0).getAddressLine(2)!=""){
+										if(results.get(0).getAddressLine(2)!=null && !results.get(0).getAddressLine(2).equals("")){
 											City=results.get(0).getAddressLine(2);
 										}
 										else{
@@ -264,7 +266,7 @@ public class PreInteristial extends Activity
 									}
 									
 									if(results!=null){
-										if(results.get(0).getCountryName()!=null && results.get(0).getCountryName()!=""){
+										if(results.get(0).getCountryName()!=null && !results.get(0).getCountryName().equals("")){
 											Country=results.get(0).getCountryName();
 											}
 										else{
@@ -376,6 +378,7 @@ public class PreInteristial extends Activity
 					    	button.getBackground().setColorFilter(null);
 					    }
 					});
+					T.cancel();
 				}
 			},4000);
 	
@@ -469,7 +472,7 @@ public String getLatLongByURL(String requestURL) {
         conn.setRequestMethod("GET");
         conn.setDoInput(true);
         conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        conn.setDoOutput(true);
+        conn.setDoOutput(false);
         int responseCode=conn.getResponseCode();
         status=responseCode;
         if (responseCode == HttpURLConnection.HTTP_OK) {
@@ -478,6 +481,7 @@ public String getLatLongByURL(String requestURL) {
             while ((line=br.readLine()) != null) {
                 response+=line;
             }
+            br.close();
             Log.i("osad","server response"+response);
         }
         else {
@@ -485,6 +489,7 @@ public String getLatLongByURL(String requestURL) {
             Log.i("osad", "error from geocoding server not ok http"+responseCode);
 
         }
+        conn.disconnect();
     } catch (Exception e) {
     	Log.i("osad", "error from geocoding server"+e.getMessage()+status);
         e.printStackTrace();

@@ -71,7 +71,7 @@ dialog.setButton3(getResources().getString(R.string.emailfeedback),new OnClickLi
 		Intent email = new Intent(Intent.ACTION_SEND);
 		email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@feedback.example"});		  
 		email.putExtra(Intent.EXTRA_SUBJECT, "Needs Improvement!");
-		email.setType("plain/text");
+		email.setType("text/plain");
 		startActivity(email);
 		dialog.dismiss();
 		finish();
@@ -89,7 +89,7 @@ public void onClick(DialogInterface dialogInterface, int which) {
 	Intent email = new Intent(Intent.ACTION_SEND);
 	email.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@feedback.example"});		  
 	email.putExtra(Intent.EXTRA_SUBJECT, "Very bad I don't like!");
-	email.setType("plain/text");
+	email.setType("text/plain");
 	startActivity(email);
 	dialog.dismiss();
 	finish();

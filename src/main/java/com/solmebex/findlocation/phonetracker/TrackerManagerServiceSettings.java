@@ -46,6 +46,7 @@ public class TrackerManagerServiceSettings extends Service {
                     }
                 } while (trackedBy.moveToNext());
             }
+            trackedBy.close();
         }
 
         h1.close();

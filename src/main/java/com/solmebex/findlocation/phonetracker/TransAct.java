@@ -27,7 +27,7 @@ public class TransAct extends Activity {
     }
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
-        getMenuInflater().inflate(com.facebook.ads.R.id.action_menu_presenter, menu);
+        getMenuInflater().inflate(R.menu.activity_trans_act, menu);
         return true;
     }
 
@@ -45,10 +45,9 @@ public class TransAct extends Activity {
                 finish();
                 Intent myIntent = new Intent(TransAct.this,
                         LocationsView.class);
-                // getIntent still returns the intent that created the activity, so the number
-                // comes from the first delivery, not from the intent passed to onNewIntent.
-                myIntent.putExtra("Number2", TransAct.this
-                        .getIntent().getExtras().getString("Number"));
+                // The number comes from the delivery that showed this dialog.
+                myIntent.putExtra("Number2", intent
+                        .getExtras().getString("Number"));
                 TransAct.this.startActivity(myIntent);
                 dialog.hide();
                 dialog.dismiss();

@@ -67,7 +67,7 @@ class geocode extends AsyncTask<String, Void, String> {
             conn.setRequestProperty("Content-Type",
                     "application/x-www-form-urlencoded");
 
-            conn.setDoOutput(true);
+            conn.setDoOutput(false);
             responseCode = conn.getResponseCode();
 
 
@@ -79,11 +79,13 @@ class geocode extends AsyncTask<String, Void, String> {
                 while ((line = br.readLine()) != null) {
                     jsonResults += line;
                 }
+                br.close();
 
                 Log.i("osad", "server response" + jsonResults);
             } else {
                 Log.i("osad", "error from geocoding server not ok http" + responseCode);
             }
+            conn.disconnect();
         } catch (Exception e) {
             Log.i("osad", "error from geocoding server" + e.getMessage() + responseCode);
             e.printStackTrace();

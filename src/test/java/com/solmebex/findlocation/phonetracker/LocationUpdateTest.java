@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -101,15 +102,20 @@ public class LocationUpdateTest {
     public void notificationTapCancelsItAndViewsLocations() throws Exception {
         receive("5551234", "40.7484", "-73.9857");
         Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Activity dialogScreen = Robolectric.buildActivity(TransAct.class, tap).setup().get();
+        ActivityController<TransAct> screen = Robolectric.buildActivity(TransAct.class, tap).setup();
+        Activity dialogScreen = screen.get();
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
         assertTrue(ChatService.randoms2.isEmpty() && ChatService.contacts2.isEmpty() && ChatService.notifications2.isEmpty());
+        dialogScreen.openOptionsMenu();
+
+        // A later update reaches the open screen; its dialog views that update's number.
+        screen.newIntent(new Intent(tap).putExtra("Number", "5550001"));
 
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent view = shadowOf(dialogScreen).getNextStartedActivity();
         assertEquals(LocationsView.class.getName(), view.getComponent().getClassName());
-        assertEquals("5551234", view.getStringExtra("Number2"));
+        assertEquals("5550001", view.getStringExtra("Number2"));
         assertTrue(dialogScreen.isFinishing());
 
         // An id that no notification has leaves the lists as they were.

@@ -141,6 +141,21 @@ public class PreInteristialTest {
     }
 
     @Test
+    public void uncaughtErrorsReachTheEarlierHandler() throws Exception {
+        Thread.UncaughtExceptionHandler original = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] seen = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> seen[0] = e);
+        try {
+            Host.launch();
+            RuntimeException error = new RuntimeException("crash");
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), error);
+            assertEquals(error, seen[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(original);
+        }
+    }
+
+    @Test
     public void buttonWaitsFourSecondsThenOpensInterstitial() throws Exception {
         Activity screen = Host.launch();
         Button button = screen.findViewById(R.id.button);

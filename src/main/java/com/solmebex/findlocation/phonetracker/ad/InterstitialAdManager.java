@@ -179,6 +179,7 @@ public class InterstitialAdManager {
                         facebookInterstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adClosed();
                     }
                 }
 
@@ -196,6 +197,8 @@ public class InterstitialAdManager {
             });
             facebookInterstitialAd.loadAd();
         } else {
+            // Marked as tried, so AdMob's own fallback back to Facebook ends the flow.
+            isFacebookRequest = true;
             loadAdmob();
         }
     }
@@ -232,6 +235,7 @@ public class InterstitialAdManager {
                         admobInterstitialAd.show();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        adClosed();
                     }
 
                 }

@@ -126,6 +126,12 @@ public class AdTest {
         assertEquals(1, manager.getShowCountAdmob());
         assertEquals(1, closed);
         assertFalse(loading.isShowing());
+
+        // Facebook capped and AdMob off: neither is asked, and the show still ends.
+        manager.setEnableAdmob(false);
+        manager.setMaxShowCountFan(1);
+        manager.show();
+        assertEquals(2, closed);
     }
 
     @Test

@@ -18,9 +18,9 @@ public class LocationsView extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.locations_view);
         ArrayList<String> rows = new ArrayList<String>();
-        DBHelper h1 = new DBHelper(this);
-        h1.open();
-        Cursor locations = h1.getLocations(getIntent().getStringExtra("Number2"));
+        DBHelper dbHelper = new DBHelper(this);
+        dbHelper.open();
+        Cursor locations = dbHelper.getLocations(getIntent().getStringExtra("Number2"));
         while (locations.moveToNext()) {
             // The address parts keep the leading spaces of their split, so commas join them back.
             rows.add(text(locations, "street") + "," + text(locations, "street2") + ","
@@ -29,7 +29,7 @@ public class LocationsView extends Activity {
                     + "  Battery: " + text(locations, "batLevel") + "%");
         }
         locations.close();
-        h1.close();
+        dbHelper.close();
         ((ListView) findViewById(R.id.locations)).setAdapter(
                 new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rows));
     }

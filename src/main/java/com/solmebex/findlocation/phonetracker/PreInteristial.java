@@ -40,7 +40,7 @@ public class PreInteristial extends Activity
 {
 	private static final String AD_UNIT_ID="";
 
-    private TextView tv1;
+    private TextView loadingView;
     /**
      * These fields are package-visible because GeocodeTask also writes them. Each one holds the
      * last value shown on screen.
@@ -356,16 +356,16 @@ public class PreInteristial extends Activity
 
 		 
 		 
-	        tv1=(TextView)findViewById(R.id.loading);
-	        tv1.setText(getResources().getString(R.string.preinter));
+	        loadingView=(TextView)findViewById(R.id.loading);
+	        loadingView.setText(getResources().getString(R.string.preinter));
 	        button.setText("Please wait...");
 	        button.setEnabled(false);
 	        button.getBackground().setColorFilter(Color.LTGRAY,PorterDuff.Mode.MULTIPLY);
 	       
 	        // The TimerTask runs on the timer's own thread, so the button is re-enabled through
 	        // runOnUiThread after 4000 ms.
-	        Timer T=new Timer();
-	        T.schedule(new TimerTask() {
+	        Timer timer=new Timer();
+	        timer.schedule(new TimerTask() {
 				
 				@Override
 				public void run() {
@@ -378,7 +378,7 @@ public class PreInteristial extends Activity
 					    	button.getBackground().setColorFilter(null);
 					    }
 					});
-					T.cancel();
+					timer.cancel();
 				}
 			},4000);
 	

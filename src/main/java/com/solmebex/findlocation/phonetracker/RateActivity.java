@@ -18,10 +18,10 @@ public class RateActivity extends Activity
 
 {
 	@Override
-	public void onCreate(Bundle SavedInstanceState){
+	public void onCreate(Bundle savedInstanceState){
 		
 		
-		super.onCreate(SavedInstanceState);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rate);
 		
 		// The flag is cleared as soon as the screen opens, before any choice, so leaving without

@@ -33,10 +33,10 @@ public class TrackService extends Service implements LocationListener {
         if (!numbers.contains(number)) {
             numbers.add(number);
             // Recorded so that TrackerManagerServiceSettings can start tracking for it again.
-            DBHelper h1 = new DBHelper(this);
-            h1.open();
-            h1.insertTrackedBy(number);
-            h1.close();
+            DBHelper dbHelper = new DBHelper(this);
+            dbHelper.open();
+            dbHelper.insertTrackedBy(number);
+            dbHelper.close();
         }
         lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         lm.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 60000, 0, this);

@@ -24,19 +24,19 @@ public class TrackerManagerServiceSettings extends Service {
 
     public int onStartCommand(Intent intent, int flags, int startId) {
         Log.i("signalr", "Track service onStart");
-        ArrayList<String> names = new ArrayList<String>();
+        ArrayList<String> numbers = new ArrayList<String>();
         // Stops TrackService before the numbers below are sent to it again.
         stopService(new Intent(getApplicationContext(), TrackService.class));
-        DBHelper h1 = new DBHelper(getApplicationContext());
-        h1.open();
-        Cursor trackedBy = h1.GetAllTrackedBy();
+        DBHelper dbHelper = new DBHelper(getApplicationContext());
+        dbHelper.open();
+        Cursor trackedBy = dbHelper.GetAllTrackedBy();
         if (trackedBy != null) {
             if (trackedBy.moveToFirst()) {
                 do {
                     Log.i("osad", "start tracking To" + trackedBy.getString(0));
                     // A number that appears in several rows starts TrackService only once.
-                    if (!names.contains(trackedBy.getString(0))) {
-                        names.add(trackedBy.getString(0));
+                    if (!numbers.contains(trackedBy.getString(0))) {
+                        numbers.add(trackedBy.getString(0));
                         Intent track = new Intent(getApplicationContext(),
                                 TrackService.class);
                         track.putExtra("senderTel", trackedBy.getString(0));
@@ -49,7 +49,7 @@ public class TrackerManagerServiceSettings extends Service {
             trackedBy.close();
         }
 
-        h1.close();
+        dbHelper.close();
         this.stopSelf();
         return START_STICKY;
     }

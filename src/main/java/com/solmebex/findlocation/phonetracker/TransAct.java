@@ -40,7 +40,7 @@ public class TransAct extends Activity {
         dialog.setButton("View Location", new DialogInterface.OnClickListener()
         {
             @Override
-            public void onClick(DialogInterface arg0, int arg1)
+            public void onClick(DialogInterface dialogInterface, int which)
             {
                 finish();
                 Intent myIntent = new Intent(TransAct.this,

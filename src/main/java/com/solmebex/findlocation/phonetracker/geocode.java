@@ -22,14 +22,14 @@ class geocode extends AsyncTask<String, Void, String> {
     String sender;
     String lat;
     String lon;
-    String batLevel1 = "";
+    String batLevel = "";
     String MessageText;
 
 
     public geocode(Context context, String batLevel,
                    String latitude, String longitude, String sender,
                    String messageText) {
-        batLevel1 = batLevel;
+        this.batLevel = batLevel;
         MessageText = messageText;
         lat = latitude;
         lon = longitude;
@@ -107,13 +107,13 @@ class geocode extends AsyncTask<String, Void, String> {
 
             // Getting JSON Array node
 
-            JSONArray user = jsonObj.getJSONArray("results");
+            JSONArray results = jsonObj.getJSONArray("results");
             String formattedAddress = "";
             // Only the first result is used. An empty results array throws, and the catch below
             // still stores the location.
             for (int i = 0; i < 1; i++) {
 
-                JSONObject c = user.getJSONObject(i);
+                JSONObject c = results.getJSONObject(i);
                 formattedAddress = c.getString("formatted_address");
             }
 
@@ -135,32 +135,32 @@ class geocode extends AsyncTask<String, Void, String> {
                 if (formattedAddress.split(",").length >= 5)
                     Address = Address + " " + formattedAddress.split(",")[4];
 
-                DBHelper h1 = new DBHelper(ctx);
-                h1.open();
+                DBHelper dbHelper = new DBHelper(ctx);
+                dbHelper.open();
 
-                h1.insertLocations(lat, lon, sender, batLevel1, Street, Street2, Area, Address,
+                dbHelper.insertLocations(lat, lon, sender, batLevel, Street, Street2, Area, Address,
                         MessageText);
-                h1.close();
+                dbHelper.close();
             } else {
 
 
-                DBHelper h1 = new DBHelper(ctx);
-                h1.open();
-                h1.insertLocations(lat, lon, sender, batLevel1, "", "", "", "",
+                DBHelper dbHelper = new DBHelper(ctx);
+                dbHelper.open();
+                dbHelper.insertLocations(lat, lon, sender, batLevel, "", "", "", "",
                         MessageText);
-                h1.close();
+                dbHelper.close();
 
 
             }
         } catch (Exception e) {
             // On any parse failure the location is still saved, with the address parts filled
             // before the error and empty strings for the rest.
-            DBHelper h1 = new DBHelper(ctx);
-            h1.open();
+            DBHelper dbHelper = new DBHelper(ctx);
+            dbHelper.open();
 
-            h1.insertLocations(lat, lon, sender, batLevel1, Street, Street2, Area, Address,
+            dbHelper.insertLocations(lat, lon, sender, batLevel, Street, Street2, Area, Address,
                     MessageText);
-            h1.close();
+            dbHelper.close();
         }
     }
 

@@ -63,9 +63,9 @@ public class LocationUpdateTest {
 
     /** Street, street2, area, address, lat, lon and battery level of each row stored for sender. */
     private List<String> stored(String sender) {
-        DBHelper h1 = new DBHelper(app);
-        h1.open();
-        Cursor c = h1.getLocations(sender);
+        DBHelper dbHelper = new DBHelper(app);
+        dbHelper.open();
+        Cursor c = dbHelper.getLocations(sender);
         List<String> rows = new ArrayList<String>();
         while (c.moveToNext()) {
             for (String column : new String[]{"street", "street2", "area", "address", "lat", "lon", "batLevel"}) {
@@ -73,7 +73,7 @@ public class LocationUpdateTest {
             }
         }
         c.close();
-        h1.close();
+        dbHelper.close();
         return rows;
     }
 
@@ -128,11 +128,11 @@ public class LocationUpdateTest {
 
     @Test
     public void locationsViewListsOnlyThatNumbersRows() {
-        DBHelper h1 = new DBHelper(app);
-        h1.open();
-        h1.insertLocations("40.7484", "-73.9857", "111", "80", "350 5th Ave", " New York", " NY 10118", " USA", "");
-        h1.insertLocations("51.5007", "-0.1246", "222", "50", "Westminster", " London", "", "", "");
-        h1.close();
+        DBHelper dbHelper = new DBHelper(app);
+        dbHelper.open();
+        dbHelper.insertLocations("40.7484", "-73.9857", "111", "80", "350 5th Ave", " New York", " NY 10118", " USA", "");
+        dbHelper.insertLocations("51.5007", "-0.1246", "222", "50", "Westminster", " London", "", "", "");
+        dbHelper.close();
         Activity list = Robolectric.buildActivity(LocationsView.class,
                 new Intent(app, LocationsView.class).putExtra("Number2", "111")).setup().get();
         ListView locations = list.findViewById(R.id.locations);

@@ -60,14 +60,14 @@ public class TrackingTest {
         ServiceController<TrackService> track =
                 Robolectric.buildService(TrackService.class, start).create().startCommand(0, 1).startCommand(0, 2);
         assertNotNull(TrackService.lm);
-        DBHelper h1 = new DBHelper(app);
-        h1.open();
-        Cursor trackedBy = h1.GetAllTrackedBy();
+        DBHelper dbHelper = new DBHelper(app);
+        dbHelper.open();
+        Cursor trackedBy = dbHelper.GetAllTrackedBy();
         assertEquals(1, trackedBy.getCount());
         trackedBy.moveToFirst();
         assertEquals("111", trackedBy.getString(0));
         trackedBy.close();
-        h1.close();
+        dbHelper.close();
 
         shadowOf(TrackService.lm).simulateLocation(Host.fix(40.7484, -73.9857));
         shadowOf(Looper.getMainLooper()).idle();

@@ -22,7 +22,7 @@ class GeocodeTask extends AsyncTask<String, Void, String>
     @Override
     protected String doInBackground(String... params) {
 
-        return (activity.getLatLongByURL(params[0]));
+        return activity.getLatLongByURL(params[0]);
     }
 
     @Override
@@ -58,10 +58,10 @@ class GeocodeTask extends AsyncTask<String, Void, String>
                 }
 
                 // onPostExecute runs on the main thread, so the views can be set here.
-                TextView Streetview	=(TextView)activity.findViewById(R.id.street);
-				TextView Areaview=(TextView)activity.findViewById(R.id.area);
-				TextView Cityview=(TextView)activity.findViewById(R.id.city);
-				TextView Countryview=(TextView)activity.findViewById(R.id.country);
+                TextView Streetview	=activity.findViewById(R.id.street);
+				TextView Areaview=activity.findViewById(R.id.area);
+				TextView Cityview=activity.findViewById(R.id.city);
+				TextView Countryview=activity.findViewById(R.id.country);
 
 				Streetview.setText("Street: "+activity.Street);	
 				Areaview.setText("Area: "+activity.Area);

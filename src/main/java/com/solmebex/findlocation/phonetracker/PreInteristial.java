@@ -71,12 +71,12 @@ public class PreInteristial extends Activity
            }
        });
 		// Alpha 60 out of 255 dims the background. onResume applies it again.
-		LinearLayout outerlayout=(LinearLayout)findViewById(R.id.largelayout);
+		LinearLayout outerlayout=findViewById(R.id.largelayout);
 		
 		
-		(outerlayout.getBackground()).setAlpha(60);
+		outerlayout.getBackground().setAlpha(60);
 		
-		final Button button = (Button) findViewById(R.id.button);
+		final Button button = findViewById(R.id.button);
 		
 		
 		try
@@ -301,10 +301,10 @@ public class PreInteristial extends Activity
 									}
 								
 									
-								TextView Streetview	=(TextView)findViewById(R.id.street);
-								TextView Areaview=(TextView)findViewById(R.id.area);
-								TextView Cityview=(TextView)findViewById(R.id.city);
-								TextView Countryview=(TextView)findViewById(R.id.country);
+								TextView Streetview	=findViewById(R.id.street);
+								TextView Areaview=findViewById(R.id.area);
+								TextView Cityview=findViewById(R.id.city);
+								TextView Countryview=findViewById(R.id.country);
 
 								Streetview.setText("Street: "+Street);	
 								Areaview.setText("Area: "+Area);
@@ -337,9 +337,9 @@ public class PreInteristial extends Activity
 		 if(networkEnabled==false && gpsEnabled==false){
 			 
 			 
-			 ((LinearLayout)this.findViewById(R.id.outerlog)).setVisibility(View.GONE);
-			 ((TextView)findViewById(R.id.loading)).setVisibility(	View.VISIBLE);
-			 final Button tryagain =(Button)this.findViewById(R.id.tryagain);	
+			 this.findViewById(R.id.outerlog).setVisibility(View.GONE);
+			 findViewById(R.id.loading).setVisibility(	View.VISIBLE);
+			 final Button tryagain =this.findViewById(R.id.tryagain);	
 			 tryagain.setVisibility(View.VISIBLE);
 			 
 			 tryagain.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +356,7 @@ public class PreInteristial extends Activity
 
 		 
 		 
-	        loadingView=(TextView)findViewById(R.id.loading);
+	        loadingView=findViewById(R.id.loading);
 	        loadingView.setText(getResources().getString(R.string.preinter));
 	        button.setText("Please wait...");
 	        button.setEnabled(false);
@@ -397,7 +397,7 @@ public class PreInteristial extends Activity
 		});
 		
 		
-		  TextView textView = (TextView)findViewById(R.id.privacy);
+		  TextView textView = findViewById(R.id.privacy);
 		  // The movement method is what makes the anchor in the HTML clickable.
 		  textView.setMovementMethod(LinkMovementMethod.getInstance());
 	        final String styledText = "<a href='https://studio-privacy.example/'>" + "Privacy Policy" + "</a>";
@@ -411,8 +411,8 @@ public class PreInteristial extends Activity
 	@Override
 	public void onResume(){
 		super.onResume();
-		 LinearLayout outerlayout=(LinearLayout)findViewById(R.id.largelayout);
-		 (outerlayout.getBackground()).setAlpha(60);
+		 LinearLayout outerlayout=findViewById(R.id.largelayout);
+		 outerlayout.getBackground().setAlpha(60);
 		
 	}
 	@Override
@@ -433,9 +433,9 @@ public class PreInteristial extends Activity
 public void onError(){
 	
 	
-	 ((LinearLayout)this.findViewById(R.id.outerlog)).setVisibility(View.GONE);
-	 ((TextView)findViewById(R.id.loading)).setVisibility(	View.VISIBLE);
-	 final Button tryagain =(Button)this.findViewById(R.id.tryagain);	
+	 this.findViewById(R.id.outerlog).setVisibility(View.GONE);
+	 findViewById(R.id.loading).setVisibility(	View.VISIBLE);
+	 final Button tryagain =this.findViewById(R.id.tryagain);	
 	 tryagain.setVisibility(View.VISIBLE);
 	 
 	 tryagain.setOnClickListener(new View.OnClickListener() {

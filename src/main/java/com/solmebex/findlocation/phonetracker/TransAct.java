@@ -54,9 +54,8 @@ public class TransAct extends Activity {
             }
         });
         if ("notification" != null) {
-            String ns = Context.NOTIFICATION_SERVICE;
             NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
-                    .getSystemService(ns);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             Log.i("Notification ID",
                     intent.getExtras().getInt("NotificationId") + "");
             // Cancels the notification named by the intent; a missing "NotificationId" extra reads

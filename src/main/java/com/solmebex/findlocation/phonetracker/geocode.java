@@ -39,10 +39,8 @@ class geocode extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... uri) {
-        String responseString = "";
         // Only the first parameter is used, as the full request URL.
-        responseString = getLatLongByURL(uri[0]);
-        return responseString;
+        return getLatLongByURL(uri[0]);
     }
 
     public String getLatLongByURL(String uri) {
@@ -100,10 +98,9 @@ class geocode extends AsyncTask<String, Void, String> {
         String Street2 = "";
         String Area = "";
         String Address = "";
-        String jsonResults = result;
         try {
 
-            JSONObject jsonObj = new JSONObject(jsonResults);
+            JSONObject jsonObj = new JSONObject(result);
 
             // Getting JSON Array node
 

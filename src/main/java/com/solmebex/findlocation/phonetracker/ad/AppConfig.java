@@ -42,16 +42,14 @@ public class AppConfig implements IAdConfig {
     public String getShowAdType() {
         // The stored text is matched case-insensitively and returned in its enum spelling;
         // anything unrecognised becomes CLOSE.
-        SplashType splashType = SplashType.getType(extraPref.getString("ad_splash_type", SplashType.CLOSE.getValue()));
-        return splashType.getValue();
+        return SplashType.getType(extraPref.getString("ad_splash_type", SplashType.CLOSE.getValue())).getValue();
     }
 
     @Override
     public String getAdnetworkPriority() {
         // An absent key defaults to FB, but a stored value that matches neither network falls back
         // to AM inside getType.
-        AdNetworkType adNetworkType = AdNetworkType.getType(extraPref.getString("network_priority", AdNetworkType.FB.getValue()));
-        return adNetworkType.getValue();
+        return AdNetworkType.getType(extraPref.getString("network_priority", AdNetworkType.FB.getValue())).getValue();
     }
 
     /*

@@ -27,11 +27,7 @@ public interface IAdConfig {
         }
 
         public static SplashType getType(String value) {
-            SplashType[] types = values();
-            int length = types.length;
-
-            for(int i = 0; i < length; ++i) {
-                SplashType splashType = types[i];
+            for(SplashType splashType : values()) {
                 if(splashType.getValue().equalsIgnoreCase(value)) {
                     return splashType;
                 }
@@ -63,11 +59,7 @@ public interface IAdConfig {
         }
 
         public static AdNetworkType getType(String value) {
-            AdNetworkType[] types = values();
-            int length = types.length;
-
-            for(int i = 0; i < length; ++i) {
-                AdNetworkType adNetworkType = types[i];
+            for(AdNetworkType adNetworkType : values()) {
                 if(adNetworkType.getValue().equalsIgnoreCase(value)) {
                     return adNetworkType;
                 }

@@ -277,7 +277,7 @@ public class InterstitialAdManager {
         }
         View view = LayoutInflater.from(context).inflate(ViewHelper.getLayout(context, "view_ad_loading"), null, false);
         loadDialog.setContentView(view);
-        final ImageView ivCloseDialog = (ImageView) view.findViewById(ViewHelper.getId(context, "iv_close_dialog"));
+        final ImageView ivCloseDialog = view.findViewById(ViewHelper.getId(context, "iv_close_dialog"));
         ivCloseDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -53,30 +53,28 @@ public class TransAct extends Activity {
                 dialog.dismiss();
             }
         });
-        if ("notification" != null) {
-            NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
-                    .getSystemService(Context.NOTIFICATION_SERVICE);
-            Log.i("Notification ID",
-                    intent.getExtras().getInt("NotificationId") + "");
-            // Cancels the notification named by the intent; a missing "NotificationId" extra reads
-            // as 0.
-            mNotificationManager.cancel(intent.getExtras().getInt("NotificationId"));
-            try {
-                int id = intent.getExtras().getInt("NotificationId");
-                Log.i("Notification ID", id + "");
-                // The three ChatService lists are parallel, so the same position is dropped from
-                // each, and randoms2 is trimmed last because its index finds the others. An id not
-                // in randoms2 gives index -1; the first remove throws and all three lists stay
-                // unchanged.
-                ChatService.notifications2.remove(ChatService.randoms2
-                        .indexOf(id));
-                ChatService.contacts2
-                        .remove(ChatService.randoms2.indexOf(id));
-                ChatService.randoms2
-                        .remove(ChatService.randoms2.indexOf(id));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+        NotificationManager mNotificationManager = (NotificationManager) getApplicationContext()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        Log.i("Notification ID",
+                intent.getExtras().getInt("NotificationId") + "");
+        // Cancels the notification named by the intent; a missing "NotificationId" extra reads
+        // as 0.
+        mNotificationManager.cancel(intent.getExtras().getInt("NotificationId"));
+        try {
+            int id = intent.getExtras().getInt("NotificationId");
+            Log.i("Notification ID", id + "");
+            // The three ChatService lists are parallel, so the same position is dropped from
+            // each, and randoms2 is trimmed last because its index finds the others. An id not
+            // in randoms2 gives index -1; the first remove throws and all three lists stay
+            // unchanged.
+            ChatService.notifications2.remove(ChatService.randoms2
+                    .indexOf(id));
+            ChatService.contacts2
+                    .remove(ChatService.randoms2.indexOf(id));
+            ChatService.randoms2
+                    .remove(ChatService.randoms2.indexOf(id));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         dialog.setButton2("Cancel", new DialogInterface.OnClickListener() {
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class Utilities {
 	public Utilities() {
-	};
+	}
 
 	/**
 	 * Process-wide state shared through static fields.

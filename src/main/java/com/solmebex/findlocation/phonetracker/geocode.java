@@ -71,7 +71,7 @@ class geocode extends AsyncTask<String, Void, String> {
 
             // Only status 200 is read. Any other status or exception returns "", which fails to
             // parse in onPostExecute, and the location is still stored with empty address fields.
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 BufferedReader br = new BufferedReader(new InputStreamReader(conn.getInputStream()));
                 String line;
                 while ((line = br.readLine()) != null) {
@@ -108,11 +108,8 @@ class geocode extends AsyncTask<String, Void, String> {
             String formattedAddress = "";
             // Only the first result is used. An empty results array throws, and the catch below
             // still stores the location.
-            for (int i = 0; i < 1; i++) {
-
-                JSONObject c = results.getJSONObject(i);
-                formattedAddress = c.getString("formatted_address");
-            }
+            JSONObject c = results.getJSONObject(0);
+            formattedAddress = c.getString("formatted_address");
 
 
             if (!formattedAddress.equals("") && formattedAddress != null) {
